@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's EntityType: a kind of entity.
+package net.minecraft.world.entity;
+
+public final class EntityType {
+}
