@@ -60,9 +60,10 @@ public class ConfigBuilder {
 
         /** Any entry error refuses Save. */
         public List<Component> save() {
-            List<Component> errors = getEntries().stream().flatMap(entry -> entry.getErrors().stream()).toList();
+            List<ConfigEntry<?>> entries = getEntries();
+            List<Component> errors = entries.stream().flatMap(entry -> entry.getErrors().stream()).toList();
             if (errors.isEmpty()) {
-                getEntries().forEach(ConfigEntry::save);
+                entries.forEach(ConfigEntry::save);
                 built.savingRunnable.run();
             }
             return errors;
