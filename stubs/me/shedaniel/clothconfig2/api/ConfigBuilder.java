@@ -11,7 +11,6 @@ import net.minecraft.network.chat.Component;
 
 public class ConfigBuilder {
     private final Map<String, ConfigCategory> categories = new LinkedHashMap<>();
-    private Screen parent;
     private Component title;
     private Runnable savingRunnable;
 
@@ -20,7 +19,6 @@ public class ConfigBuilder {
     }
 
     public ConfigBuilder setParentScreen(Screen parent) {
-        this.parent = parent;
         return this;
     }
 
@@ -30,7 +28,7 @@ public class ConfigBuilder {
     }
 
     public ConfigCategory getOrCreateCategory(Component name) {
-        return categories.computeIfAbsent(name.getString(), text -> new ConfigCategory(name, new ArrayList<>()));
+        return categories.computeIfAbsent(name.getString(), text -> new ConfigCategory(new ArrayList<>()));
     }
 
     public ConfigEntryBuilder entryBuilder() {

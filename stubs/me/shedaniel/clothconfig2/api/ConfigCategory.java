@@ -3,9 +3,7 @@ package me.shedaniel.clothconfig2.api;
 
 import java.util.List;
 
-import net.minecraft.network.chat.Component;
-
-public record ConfigCategory(Component name, List<ConfigEntry<?>> entries) {
+public record ConfigCategory(List<ConfigEntry<?>> entries) {
 
     public ConfigCategory addEntry(ConfigEntry<?> entry) {
         entries.add(entry);

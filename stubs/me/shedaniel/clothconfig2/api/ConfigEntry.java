@@ -13,7 +13,6 @@ public class ConfigEntry<T> {
     private final Component label;
     private final Function<String, T> parser;
     private T value;
-    private T defaultValue;
     private Component tooltip;
     private Consumer<T> saveConsumer;
     private Function<T, String> shown = String::valueOf;
@@ -26,7 +25,6 @@ public class ConfigEntry<T> {
     }
 
     public ConfigEntry<T> setDefaultValue(T defaultValue) {
-        this.defaultValue = defaultValue;
         return this;
     }
 

@@ -11,7 +11,7 @@ public final class BuiltInRegistries {
     public static final Registry<EntityType> ENTITY_TYPE = new Registry<>();
 
     static {
-        for (String name : List.of("zombie", "zombie_villager", "skeleton", "stray", "drowned", "phantom")) {
+        for (String name : List.of("zombie", "skeleton", "stray")) {
             ENTITY_TYPE.register(Identifier.parse(name), new EntityType());
         }
     }

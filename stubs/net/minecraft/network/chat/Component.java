@@ -25,7 +25,6 @@ public record Component(String key, Object[] args) {
         return new Component(key, args);
     }
 
-    /** A key with no text reads as the key itself. */
     public String getString() {
         Object[] shown = Arrays.stream(args).map(arg -> arg instanceof Component c ? c.getString() : arg).toArray();
         return String.format(EN_US.getOrDefault(key, key), shown);

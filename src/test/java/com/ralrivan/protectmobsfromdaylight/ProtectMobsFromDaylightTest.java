@@ -52,19 +52,23 @@ class ProtectMobsFromDaylightTest {
     }
 
     @Test
-    void startWritesTheDefaultsForAMissingUnreadableOrEmptyFile() throws Exception {
-        for (String json : new String[] {null, "{not json", ""}) {
+    void startWritesTheDefaultsForAMissingOrEmptyFile() throws Exception {
+        for (String json : new String[] {null, ""}) {
             assertEquals(DEFAULTS, readString(start(json)));
         }
     }
 
     @Test
-    void anUnknownModeIsBlacklistAndAChangedFileIsReadAgain() throws Exception {
-        Path file = start("{'mode': 'sideways', 'mobs': [' Zombie ']}");
+    void anObjectModeIsBlacklistAChangedFileIsReadAgainAndABrokenOneIsKept() throws Exception {
+        Path file = start("{'mode': {}, 'mobs': [' Zombie ']}");
         assertEquals(List.of(true, false), burn("zombie", "skeleton"));
         writeString(file, "{'mode': ' whitelist ', 'mobs': ['minecraft:zombie']}");
         Thread.sleep(1100);
         assertEquals(List.of(false, true), burn("zombie", "skeleton"));
+        writeString(file, "{not json");
+        Thread.sleep(1100);
+        assertEquals(List.of(false, true), burn("zombie", "skeleton"));
+        assertEquals("{not json", readString(file));
     }
 
     @Test

@@ -44,7 +44,8 @@ public final class ModConfig {
                 if (json == null || json.isJsonNull()) {
                     return FilterMode.BLACKLIST;
                 }
-                String raw = json.getAsString().trim().toUpperCase(Locale.ROOT);
+                String raw = (json.isJsonPrimitive() ? json.getAsString() : json.toString())
+                        .trim().toUpperCase(Locale.ROOT);
                 try {
                     return FilterMode.valueOf(raw);
                 } catch (IllegalArgumentException ex) {
@@ -98,8 +99,8 @@ public final class ModConfig {
     // ---- Persistence ------------------------------------------------------------------------
 
     public static synchronized void load() {
-        // A missing file, a parse error or an empty document (Gson returns null) all end in
-        // defaults, and those defaults overwrite the file.
+        // A missing file or an empty document (Gson returns null) ends in defaults, and those
+        // defaults overwrite the file. A read or parse error keeps the current config.
         if (Files.exists(configPath)) {
             try (Reader reader = Files.newBufferedReader(configPath, StandardCharsets.UTF_8)) {
                 ModConfig loaded = GSON.fromJson(reader, ModConfig.class);
@@ -114,7 +115,8 @@ public final class ModConfig {
                     return;
                 }
             } catch (IOException | JsonParseException e) {
-                Constants.LOG.error("Failed to read config from {}, using defaults.", configPath, e);
+                Constants.LOG.error("Failed to read config from {}, config unchanged.", configPath, e);
+                return;
             }
         }
         // Nothing valid on disk: start from defaults and persist them.
@@ -159,6 +161,8 @@ public final class ModConfig {
                 // Any difference triggers a reload, including an older timestamp; -1 means the
                 // file was never read.
                 if (modified != lastKnownModifiedMs) {
+                    // Set first, so a broken file is read once.
+                    lastKnownModifiedMs = modified;
                     load();
                     Constants.LOG.info("Reloaded config from {} (mode: {}, mobs: {}).",
                             configPath, instance.getMode(), instance.getMobs().size());
