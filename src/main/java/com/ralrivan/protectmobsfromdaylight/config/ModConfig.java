@@ -20,7 +20,6 @@ import java.util.Locale;
 import java.util.Set;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.Mob;
 
 /**
@@ -204,8 +203,7 @@ public final class ModConfig {
         // This evaluates the current global config, not this object. It reads the reference once,
         // so mode and set come from the same load.
         ModConfig current = instance;
-        Identifier key = BuiltInRegistries.ENTITY_TYPE.getKey(mob.getType());
-        String entityId = key.toString();
+        String entityId = BuiltInRegistries.ENTITY_TYPE.getKey(mob.getType()).toString();
         boolean listed = current.normalizedMobs.contains(entityId);
         // For example, with BLACKLIST ["minecraft:zombie"] a zombie burns and everything else is
         // protected. With WHITELIST, only a zombie is protected.
